@@ -42,7 +42,6 @@ public final class HeartbeatManager {
     }
 
     private HeartbeatManager() {
-        if(appContext == null) {}
     }
 
     /**
