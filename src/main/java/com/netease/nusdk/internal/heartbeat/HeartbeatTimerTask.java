@@ -18,9 +18,7 @@ final class HeartbeatTimerTask implements Runnable{
     @Override
     public final void run() {
         Log.e(HeartbeatManager.logTag, "timerTrigger");
-        TimerTriggerTask triggerTask = new TimerTriggerTask(manager);
-        Thread thread = new Thread(triggerTask);
-        thread.start();
+        new Thread(new TimerTriggerTask(manager)).start();
     }
 
 }
