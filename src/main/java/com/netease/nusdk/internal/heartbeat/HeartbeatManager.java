@@ -49,7 +49,7 @@ public final class HeartbeatManager {
      */
     public static HeartbeatManager getInstance(Context context) {
         appContext = context;
-        return HeartbeatManager.InstanceHolder.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
     /**
